@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served: a plain view that holds the banner's
+// place in an ad row. It loads and shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
