@@ -20,6 +20,7 @@ import android.widget.VideoView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import raldavel.com.testapp.Activity.DetailActivity;
+import raldavel.com.testapp.Adapter.RelatedVideoAdapter;
+import raldavel.com.testapp.Adapter.VideoAdapter;
+import raldavel.com.testapp.Adapter.VideoAdapterLocal;
 import raldavel.com.testapp.DataProvider.Contants;
 import raldavel.com.testapp.Helper.Prefrance;
 import raldavel.com.testapp.Model.Video;
@@ -77,6 +81,22 @@ public class DetailActivityTest {
         assertEquals("75 Views", ((TextView) related.getChildAt(1).findViewById(R.id.tvViews)).getText().toString());
         Intent intent = MainActivityTest.tap(related.getChildAt(1), R.id.imgCover, DetailActivity.class);
         assertEquals("Drum Solo", MainActivityTest.videoName(intent));
+    }
+
+    @Test
+    public void aVideoWithAnotherAdFlagShowsAsAPlainRowInBothLists() {
+        DetailActivity activity = open(video(1, "Guitar Lesson"));
+        Video video = video(2, "Piano Basics");
+        video.setVideo_image(StubServer.BASE_URL.replace("api/", "files/cover.png"));
+        video.setShowAdd("");
+        ArrayList<Video> videos = new ArrayList<>(Arrays.asList(video));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view_video);
+        RecyclerView.Adapter[] adapters = {new VideoAdapter(activity, videos), new RelatedVideoAdapter(activity, videos), new VideoAdapterLocal(activity, videos)};
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+            adapter.bindViewHolder(holder, 0);
+            assertEquals("Piano Basics", ((TextView) holder.itemView.findViewById(R.id.tvVideoName)).getText().toString());
+        }
     }
 
     @Test

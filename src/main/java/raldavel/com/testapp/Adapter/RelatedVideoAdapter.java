@@ -66,7 +66,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder = new ViewHolder(v2);
                 break;
             default:
-                View v3 = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+                View v3 = inflater.inflate(R.layout.layout_relatedvideo_list, parent, false);
                 viewHolder = new ViewHolder(v3);
                 break;
         }
@@ -94,6 +94,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (relatedVideo.getViews() != null) {
                 // For example, a views value of "120" is shown as "120 Views".
                 viewHolder.mViews.setText(relatedVideo.getViews() + " Views");
+            } else {
+                viewHolder.mViews.setText("");
             }
             viewHolder.mImageViewCover.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,6 +121,8 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.mVideoName.setText(relatedVideo.getVideo_name());
             if (relatedVideo.getViews() != null) {
                 viewHolder.mViews.setText(relatedVideo.getViews() + " Views");
+            } else {
+                viewHolder.mViews.setText("");
             }
             viewHolder.mImageViewCover.setOnClickListener(new View.OnClickListener() {
                 @Override

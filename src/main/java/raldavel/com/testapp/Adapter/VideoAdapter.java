@@ -78,7 +78,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder = new ViewHolder(v2);
                 break;
             default:
-                View v3 = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+                View v3 = inflater.inflate(R.layout.layout_video_list, parent, false);
                 viewHolder = new ViewHolder(v3);
                 break;
         }
@@ -102,10 +102,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             viewHolder.mVideoName.setText(video.getVideo_name());
             // The count is shown exactly as given; for example, "120" stays "120" with no suffix.
-            // Its block is made visible only when a value exists.
+            // Its block is made visible only when a value exists, and hidden otherwise.
             if (video.getViews() != null) {
                 viewHolder.linearViewShow.setVisibility(View.VISIBLE);
                 viewHolder.mTextViewViews.setText(video.getViews());
+            } else {
+                viewHolder.linearViewShow.setVisibility(View.GONE);
             }
 
             // The whole row is the tap target here, whereas in the related-video list only the
@@ -135,6 +137,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (video.getViews() != null) {
                 viewHolder.linearViewShow.setVisibility(View.VISIBLE);
                 viewHolder.mTextViewViews.setText(video.getViews());
+            } else {
+                viewHolder.linearViewShow.setVisibility(View.GONE);
             }
 
             viewHolder.linearLayoutMain.setOnClickListener(new View.OnClickListener() {

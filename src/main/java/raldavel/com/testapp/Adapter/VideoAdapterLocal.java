@@ -82,7 +82,7 @@ public class VideoAdapterLocal extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder = new ViewHolder(v2);
                 break;
             default:
-                View v3 = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+                View v3 = inflater.inflate(R.layout.layout_local_video_list, parent, false);
                 viewHolder = new ViewHolder(v3);
                 break;
         }

@@ -5,7 +5,7 @@ import raldavel.com.testapp.Activity.MainActivity;
 public class Contants {
 
     // The API server; the system property api.base.url points it elsewhere, such as at stubs/ApiServer.java
-    public static final String BASE_URL = System.getProperty("api.base.url", "http://203.0.113.10/api/");
+    public static final String BASE_URL = System.getProperty("api.base.url", "https://203.0.113.10/api/");
 
     public static final String PACKAGE_NAME = "?package_name=com.app.video";
     public static final String IMEI = "&imei_no="+MainActivity.IMEI;
