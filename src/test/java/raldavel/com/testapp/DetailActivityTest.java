@@ -84,7 +84,7 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void aVideoWithAnotherAdFlagShowsAsAPlainRowInBothLists() {
+    public void aVideoWithAnotherAdFlagShowsAsAPlainRowInEveryList() {
         DetailActivity activity = open(video(1, "Guitar Lesson"));
         Video video = video(2, "Piano Basics");
         video.setVideo_image(StubServer.BASE_URL.replace("api/", "files/cover.png"));
