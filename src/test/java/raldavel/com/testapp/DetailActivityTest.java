@@ -142,7 +142,7 @@ public class DetailActivityTest {
         assertNull(prefrance.getProducts(context));
         prefrance.AddProduct(context, video(1, "Guitar Lesson"));
         prefrance.AddProduct(context, video(2, "Piano Basics"));
-        prefrance.removeFilter(context, null, 0);
+        prefrance.removeProduct(context, null, 0);
         List<Video> saved = prefrance.getProducts(context);
         assertEquals(1, saved.size());
         assertEquals("Piano Basics", saved.get(0).getVideo_name());

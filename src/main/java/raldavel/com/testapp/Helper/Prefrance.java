@@ -37,75 +37,75 @@ public class Prefrance {
     }
 
 
-    public void SaveProduct( Context context,List<Video> favorites)
+    public void SaveProduct( Context context,List<Video> products)
     {
 
         SharedPreferences settings;
         SharedPreferences.Editor editor;
 
 
-        settings = context.getSharedPreferences(PREF_NAME,  0);
+        settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
 
         Gson gson = new Gson();
-        String jsonFavorites = gson.toJson(favorites);
+        String jsonProducts = gson.toJson(products);
 
         // The whole list is stored as one JSON string, so each save replaces the previous list.
-        editor.putString(PRODUCT, jsonFavorites);
+        editor.putString(PRODUCT, jsonProducts);
         editor.commit();
 
 
     }
 
 
-    public void AddProduct( Context context,Video filter)
+    public void AddProduct( Context context,Video product)
     {
 
-        List<Video> filters = getProducts(context);
+        List<Video> products = getProducts(context);
 
-        if (filters == null)
-            filters = new ArrayList<Video>();
-        filters.add(filter);
+        if (products == null)
+            products = new ArrayList<Video>();
+        products.add(product);
 
 
-        SaveProduct(context, filters);
+        SaveProduct(context, products);
 
 
     }
 
-    public void removeFilter(Context context,Video RemoveSnagging ,int pos) {
+    public void removeProduct(Context context,Video product ,int pos) {
 
-        ArrayList<Video> snaggingActions = getProducts(context);
+        ArrayList<Video> products = getProducts(context);
 
-        if (snaggingActions != null) {
+        if (products != null) {
             // Removal is by index only. pos must be within 0 to size minus one.
-            snaggingActions.remove(pos);
+            products.remove(pos);
 
-            SaveProduct(context,snaggingActions);
+            SaveProduct(context,products);
         }
     }
 
     public ArrayList<Video> getProducts( Context context) {
 
         SharedPreferences settings;
-        List<Video> favorites;
+        List<Video> products;
 
-        settings = context.getSharedPreferences(PREF_NAME,0);
+        settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
 
         if (settings.contains(PRODUCT))
         {
-            String jsonFilters = settings.getString(PRODUCT, null);
+            String jsonProducts = settings.getString(PRODUCT, null);
             Gson gson = new Gson();
-            Video[] filterItems = gson.fromJson(jsonFilters,Video[].class);
+            Video[] productItems = gson.fromJson(jsonProducts,Video[].class);
 
-            favorites = Arrays.asList(filterItems);
+            products = Arrays.asList(productItems);
             // Arrays.asList gives a fixed-size list, so it is copied into an ArrayList to let
-            // AddProduct and removeFilter add and remove items.
-            favorites =  new ArrayList<Video>(favorites);
+            // AddProduct and removeProduct add and remove items.
+            products =  new ArrayList<Video>(products);
         }
         else
             return null;
-        return (ArrayList<Video>) favorites;
+        return (ArrayList<Video>) products;
     }
 }
