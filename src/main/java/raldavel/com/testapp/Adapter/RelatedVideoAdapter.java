@@ -28,10 +28,6 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     Context mContext;
     ArrayList<Video> relatedVideos;
     VideoClickListener mListener;
-    /**
-     * These values must stay equal to the literal cases 1 and 2 in onCreateViewHolder, which
-     * switch on numbers rather than on these constants.
-     */
     private final int viewTypeAdd = 1;
     private final int viewTypeVideo = 2;
 
@@ -56,12 +52,12 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
 
-            case 1:
+            case viewTypeAdd:
 
                 View v1 = inflater.inflate(R.layout.layout_relatedvideo_list_add, parent, false);
                 viewHolder = new ShowAdd(v1);
                 break;
-            case 2:
+            case viewTypeVideo:
                 View v2 = inflater.inflate(R.layout.layout_relatedvideo_list, parent, false);
                 viewHolder = new ViewHolder(v2);
                 break;

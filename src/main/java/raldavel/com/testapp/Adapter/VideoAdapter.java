@@ -29,9 +29,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     Context context;
     ArrayList<Video> videos = new ArrayList<>();
     private VideoClickListener mListener;
-    /**
-     * Must stay equal to the literal cases 1 and 2 in onCreateViewHolder.
-     */
     private final int viewTypeAdd = 1;
     private final int viewTypeVideo = 2;
 
@@ -68,12 +65,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
 
-            case 1:
+            case viewTypeAdd:
 
                 View v1 = inflater.inflate(R.layout.layout_video_list_add, parent, false);
                 viewHolder = new ShowAddHolder(v1);
                 break;
-            case 2:
+            case viewTypeVideo:
                 View v2 = inflater.inflate(R.layout.layout_video_list, parent, false);
                 viewHolder = new ViewHolder(v2);
                 break;

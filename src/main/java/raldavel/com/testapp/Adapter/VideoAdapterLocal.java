@@ -32,9 +32,6 @@ public class VideoAdapterLocal extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Context context;
     ArrayList<Video> videos = new ArrayList<>();
     private VideoClickListener mListener;
-    /**
-     * Must stay equal to the literal cases 1 and 2 in onCreateViewHolder.
-     */
     private final int viewTypeAdd = 1;
     private final int viewTypeVideo = 2;
 
@@ -72,12 +69,12 @@ public class VideoAdapterLocal extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
 
-            case 1:
+            case viewTypeAdd:
 
                 View v1 = inflater.inflate(R.layout.layout_local_video_list_add, parent, false);
                 viewHolder = new ShowAddHolder(v1);
                 break;
-            case 2:
+            case viewTypeVideo:
                 View v2 = inflater.inflate(R.layout.layout_local_video_list, parent, false);
                 viewHolder = new ViewHolder(v2);
                 break;
