@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import raldavel.com.testapp.Activity.DetailActivityLocal;
 import raldavel.com.testapp.Activity.MainActivity;
 import raldavel.com.testapp.Adapter.VideoAdapterLocal;
+import raldavel.com.testapp.DataProvider.Contants;
 import raldavel.com.testapp.Helper.Prefrance;
 import raldavel.com.testapp.Model.Video;
 import raldavel.com.testapp.R;
@@ -42,7 +43,7 @@ public class DownloadFragment extends Fragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewVideo.setLayoutManager(mLayoutManager);
-        getFavouriteList();
+        getDownloadList();
         return view;
     }
 
@@ -63,9 +64,9 @@ public class DownloadFragment extends Fragment {
         });
     }
 
-    private void getFavouriteList() {
+    private void getDownloadList() {
         videos = new ArrayList<>();
-        File dir = new File("/sdcard/Video App");
+        File dir = new File(Contants.downloadDirectory);
         try{
             if(dir.mkdir()) {
                 System.out.println("Directory created");
@@ -75,7 +76,7 @@ public class DownloadFragment extends Fragment {
         } catch(Exception e){
             e.printStackTrace();
         }
-        File folder = new File("/sdcard/Video App");
+        File folder = new File(Contants.downloadDirectory);
         File[] listOfFiles = folder.listFiles();
         // listFiles() returns null when the folder is missing or unreadable
         if (listOfFiles == null) {
