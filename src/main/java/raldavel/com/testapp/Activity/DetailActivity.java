@@ -39,13 +39,13 @@ public class DetailActivity extends FragmentActivity {
         setContentView(R.layout.activity_detail);
         video = (Video) getIntent().getSerializableExtra("Video");
         ((TextView) findViewById(R.id.tvVideoName)).setText(video.getVideo_name());
-        VideoView videoView = (VideoView) findViewById(R.id.videoView1);
+        VideoView videoView = findViewById(R.id.videoView1);
         videoView.setVideoPath(video.getVideo_url());
         videoView.start();
-        btnFavourite = (Button) findViewById(R.id.btnFavourite);
+        btnFavourite = findViewById(R.id.btnFavourite);
         showFavourite();
 
-        final RecyclerView recyclerViewVideo = (RecyclerView) findViewById(R.id.recycler_view_video);
+        final RecyclerView recyclerViewVideo = findViewById(R.id.recycler_view_video);
         recyclerViewVideo.setLayoutManager(new LinearLayoutManager(this));
         APIProvider.getInstance().getRelatedVideoList(video.getId(), new APIProvider.OnAPIResultListener() {
             @Override

@@ -19,7 +19,7 @@ public class DetailActivityLocal extends FragmentActivity {
         setContentView(R.layout.activity_detail_local);
         Video video = (Video) getIntent().getSerializableExtra("Video");
         ((TextView) findViewById(R.id.tvVideoName)).setText(video.getVideo_name());
-        VideoView videoView = (VideoView) findViewById(R.id.videoView1);
+        VideoView videoView = findViewById(R.id.videoView1);
         videoView.setVideoPath(video.getVideo_url());
         videoView.start();
     }

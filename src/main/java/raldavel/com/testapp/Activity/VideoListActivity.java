@@ -18,7 +18,7 @@ public class VideoListActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_trending);
-        final RecyclerView recyclerViewVideo = (RecyclerView) findViewById(R.id.recycler_view_video);
+        final RecyclerView recyclerViewVideo = findViewById(R.id.recycler_view_video);
         recyclerViewVideo.setLayoutManager(new LinearLayoutManager(this));
         String slug = getIntent().getStringExtra(Contants.KSLUG);
         APIProvider.getInstance().getVideoList(slug, new APIProvider.OnAPIResultListener() {

@@ -171,11 +171,11 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private AdView mAdView;
         public ShowAdd(View view) {
             super(view);
-            mImageViewCover = (ImageView) view.findViewById(R.id.imgCover);
-            mVideoName = (TextView) view.findViewById(R.id.tvVideoName);
-            mViews = (TextView) view.findViewById(R.id.tvViews);
-            mLinearLayoutMain = (LinearLayout) view.findViewById(R.id.linearMain);
-            mAdView = (AdView) view.findViewById(R.id.adView);
+            mImageViewCover = view.findViewById(R.id.imgCover);
+            mVideoName = view.findViewById(R.id.tvVideoName);
+            mViews = view.findViewById(R.id.tvViews);
+            mLinearLayoutMain = view.findViewById(R.id.linearMain);
+            mAdView = view.findViewById(R.id.adView);
         }
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -186,10 +186,10 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView mVideoName;
         public ViewHolder(View view) {
             super(view);
-            mImageViewCover = (ImageView) view.findViewById(R.id.imgCover);
-            mVideoName = (TextView) view.findViewById(R.id.tvVideoName);
-            mViews = (TextView) view.findViewById(R.id.tvViews);
-            mLinearLayoutMain = (LinearLayout) view.findViewById(R.id.linearMain);
+            mImageViewCover = view.findViewById(R.id.imgCover);
+            mVideoName = view.findViewById(R.id.tvVideoName);
+            mViews = view.findViewById(R.id.tvViews);
+            mLinearLayoutMain = view.findViewById(R.id.linearMain);
         }
     }
 }

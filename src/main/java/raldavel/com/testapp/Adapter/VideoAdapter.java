@@ -198,12 +198,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ShowAddHolder(View itemView) {
             super(itemView);
-            mImageViewCover = (ImageView) itemView.findViewById(R.id.imageViewCover);
-            mVideoName = (TextView) itemView.findViewById(R.id.tvVideoName);
-            linearLayoutMain = (LinearLayout) itemView.findViewById(R.id.linearMain);
-            mTextViewViews = (TextView) itemView.findViewById(R.id.tvViews);
-            linearViewShow = (LinearLayout) itemView.findViewById(R.id.linearViewShow);
-            mAdView = (AdView) itemView.findViewById(R.id.adView);
+            mImageViewCover = itemView.findViewById(R.id.imageViewCover);
+            mVideoName = itemView.findViewById(R.id.tvVideoName);
+            linearLayoutMain = itemView.findViewById(R.id.linearMain);
+            mTextViewViews = itemView.findViewById(R.id.tvViews);
+            linearViewShow = itemView.findViewById(R.id.linearViewShow);
+            mAdView = itemView.findViewById(R.id.adView);
         }
     }
 
@@ -222,11 +222,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImageViewCover = (ImageView) itemView.findViewById(R.id.imageViewCover);
-            mVideoName = (TextView) itemView.findViewById(R.id.tvVideoName);
-            linearLayoutMain = (LinearLayout) itemView.findViewById(R.id.linearMain);
-            mTextViewViews = (TextView) itemView.findViewById(R.id.tvViews);
-            linearViewShow = (LinearLayout) itemView.findViewById(R.id.linearViewShow);
+            mImageViewCover = itemView.findViewById(R.id.imageViewCover);
+            mVideoName = itemView.findViewById(R.id.tvVideoName);
+            linearLayoutMain = itemView.findViewById(R.id.linearMain);
+            mTextViewViews = itemView.findViewById(R.id.tvViews);
+            linearViewShow = itemView.findViewById(R.id.linearViewShow);
         }
     }
 

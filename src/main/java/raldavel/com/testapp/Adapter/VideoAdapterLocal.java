@@ -182,13 +182,13 @@ public class VideoAdapterLocal extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ShowAddHolder(View itemView) {
             super(itemView);
-            mImageViewCover = (ImageView) itemView.findViewById(R.id.imageViewCover);
-            mVideoName = (TextView) itemView.findViewById(R.id.tvVideoName);
-            linearLayoutMain = (LinearLayout) itemView.findViewById(R.id.linearMain);
-            mTextViewViews = (TextView) itemView.findViewById(R.id.tvViews);
-            linearViewShow = (LinearLayout) itemView.findViewById(R.id.linearViewShow);
-            mAdView = (AdView) itemView.findViewById(R.id.adView);
-            videoView = (VideoView) itemView.findViewById(R.id.videoView1);
+            mImageViewCover = itemView.findViewById(R.id.imageViewCover);
+            mVideoName = itemView.findViewById(R.id.tvVideoName);
+            linearLayoutMain = itemView.findViewById(R.id.linearMain);
+            mTextViewViews = itemView.findViewById(R.id.tvViews);
+            linearViewShow = itemView.findViewById(R.id.linearViewShow);
+            mAdView = itemView.findViewById(R.id.adView);
+            videoView = itemView.findViewById(R.id.videoView1);
         }
     }
 
@@ -207,12 +207,12 @@ public class VideoAdapterLocal extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImageViewCover = (ImageView) itemView.findViewById(R.id.imageViewCover);
-            mVideoName = (TextView) itemView.findViewById(R.id.tvVideoName);
-            linearLayoutMain = (LinearLayout) itemView.findViewById(R.id.linearMain);
-            mTextViewViews = (TextView) itemView.findViewById(R.id.tvViews);
-            linearViewShow = (LinearLayout) itemView.findViewById(R.id.linearViewShow);
-            videoView = (VideoView) itemView.findViewById(R.id.videoView1);
+            mImageViewCover = itemView.findViewById(R.id.imageViewCover);
+            mVideoName = itemView.findViewById(R.id.tvVideoName);
+            linearLayoutMain = itemView.findViewById(R.id.linearMain);
+            mTextViewViews = itemView.findViewById(R.id.tvViews);
+            linearViewShow = itemView.findViewById(R.id.linearViewShow);
+            videoView = itemView.findViewById(R.id.videoView1);
 
         }
     }

@@ -48,7 +48,7 @@ public class DownloadFragment extends Fragment {
     }
 
     private void initializeComponents(View view) {
-        recyclerViewVideo = (RecyclerView) view.findViewById(R.id.recycleView_Fav_video);
+        recyclerViewVideo = view.findViewById(R.id.recycleView_Fav_video);
     }
 
     private void displayData() {

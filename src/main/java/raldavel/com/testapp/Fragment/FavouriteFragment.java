@@ -44,7 +44,7 @@ public class FavouriteFragment extends Fragment {
     }
 
     private void initializeComponents(View view) {
-        recyclerViewVideo = (RecyclerView) view.findViewById(R.id.recycleView_Fav_video);
+        recyclerViewVideo = view.findViewById(R.id.recycleView_Fav_video);
     }
 
     private void displayData() {

@@ -44,7 +44,7 @@ public class TrendingFragment extends Fragment {
     }
 
     private void initializeComponents(View view) {
-        recyclerViewVideo = (RecyclerView) view.findViewById(R.id.recycler_view_video);
+        recyclerViewVideo = view.findViewById(R.id.recycler_view_video);
     }
 
     private void displayData() {
