@@ -24,9 +24,9 @@ public class VideoListActivity extends FragmentActivity {
         APIProvider.getInstance().getVideoList(slug, new APIProvider.OnAPIResultListener() {
             @Override
             public void onSuccess(APIProvider.APIResult apiResult) {
-                VideoAdapter mVideoAdapter = new VideoAdapter(VideoListActivity.this, APIProvider.toVideos(apiResult.mData));
-                recyclerViewVideo.setAdapter(mVideoAdapter);
-                mVideoAdapter.SetVideoClickListener(new VideoAdapter.VideoClickListener() {
+                VideoAdapter adapter = new VideoAdapter(VideoListActivity.this, APIProvider.toVideos(apiResult.mData));
+                recyclerViewVideo.setAdapter(adapter);
+                adapter.SetVideoClickListener(new VideoAdapter.VideoClickListener() {
                     @Override
                     public void onVideoClick(Video video) {
                         Intent intent = new Intent(VideoListActivity.this, DetailActivity.class);

@@ -32,8 +32,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final int viewTypeAdd = 1;
     private final int viewTypeVideo = 2;
 
-    public VideoAdapter(FragmentActivity videoListActivity, ArrayList<Video> videos) {
-        this.context = videoListActivity;
+    public VideoAdapter(FragmentActivity activity, ArrayList<Video> videos) {
+        this.context = activity;
         this.videos = videos;
     }
 

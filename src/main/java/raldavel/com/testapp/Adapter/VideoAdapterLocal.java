@@ -35,8 +35,8 @@ public class VideoAdapterLocal extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final int viewTypeAdd = 1;
     private final int viewTypeVideo = 2;
 
-    public VideoAdapterLocal(FragmentActivity videoListActivity, ArrayList<Video> videos) {
-        this.context = videoListActivity;
+    public VideoAdapterLocal(FragmentActivity activity, ArrayList<Video> videos) {
+        this.context = activity;
         this.videos = videos;
     }
 
